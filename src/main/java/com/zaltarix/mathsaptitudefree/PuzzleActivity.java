@@ -85,7 +85,7 @@ public class PuzzleActivity extends Activity{
 	            long mins = secs / 60;
 	            secs = secs % 60;
 	            int milliseconds = (int) (updatedTime % 1000);
-	            if(secs>0)
+	            if(mins>0 || secs>0)
 	            time.setText(""+ mins + ":"
 	                    + String.format("%02d", secs));
         	}
@@ -158,7 +158,7 @@ public class PuzzleActivity extends Activity{
         String sNoQuestions = String.valueOf(levelObj.getNoQuestions());
         answerList = new int[Integer.parseInt(sNoQuestions)];
         for(int i=0;i<answerList.length;i++) {
-        	answerList[i] = 2;
+        	answerList[i] = 0;
         }
         
         Log.e("Current Level: ",String.valueOf(currentLevel));
