@@ -67,13 +67,15 @@ public class BackendServer {
 	private static void serve(HttpExchange exchange, Handler handler) throws IOException {
 		int status = 200;
 		byte[] body;
+		String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		try {
-			String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			body = handler.answer(parse(form));
 		} catch (Refused e) {
 			status = e.status;
 			body = e.getMessage().getBytes(StandardCharsets.UTF_8);
 		}
+		System.out.println("backend: " + exchange.getRequestURI() + " " + form + " -> " + status + " "
+				+ (body.length < 80 ? new String(body, StandardCharsets.UTF_8) : body.length + " bytes"));
 		exchange.sendResponseHeaders(status, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

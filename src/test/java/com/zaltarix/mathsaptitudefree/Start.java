@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,7 +120,14 @@ public class Start {
 			toasts = ShadowToast.shownToastCount();
 			System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
 		}
-		System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+		if (!ShadowLog.getLogsForTag("InterstitialAd").isEmpty()) {
+			System.out.println("[full page ad]");
+		}
+		if (activity.isFinishing()) {
+			System.out.println("== " + activity.getClass().getSimpleName() + " finished");
+			return;
+		}
+		System.out.println("== " + activity.getClass().getSimpleName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			System.out.print("[dialog]\n" + Screens.describe(dialog.getWindow().getDecorView()));
