@@ -14,13 +14,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zaltarix.mathsaptitudefree.backend.Database;
 
-import example.backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +33,9 @@ public class QuizTest {
 	private static final int[] OPTIONS = { R.id.option_layout_1, R.id.option_layout_2,
 			R.id.option_layout_3, R.id.option_layout_4 };
 	private static final int[] OPTION_TEXTS = { R.id.option_1, R.id.option_2, R.id.option_3, R.id.option_4 };
-	private HttpServer server;
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 	private Activity quiz;
-
-	@Before
-	public void serve() throws Exception {
-		server = BackendServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop(0);
-	}
 
 	private String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
@@ -127,7 +114,7 @@ public class QuizTest {
 
 	@Test
 	public void withTheServerDownTheNetworkErrorScreenReloadsOrGoesBack() {
-		server.stop(0);
+		backend.server.stop(0);
 		quiz = Robolectric.buildActivity(PuzzleActivity.class).create().start().postCreate(null).resume().get();
 		Intent next = Screens.nextStarted(quiz);
 		assertEquals(NetworkErrorActivity.class.getName(), next.getComponent().getClassName());

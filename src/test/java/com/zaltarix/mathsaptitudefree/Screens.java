@@ -13,6 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.sun.net.httpserver.HttpServer;
+
+import example.backend.BackendServer;
+
+import org.junit.rules.ExternalResource;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +26,21 @@ import java.util.function.BooleanSupplier;
  * reads a screen as text.
  */
 public class Screens {
+
+	/** Starts the backend stand-in before each test and stops it after. */
+	public static class Backend extends ExternalResource {
+		HttpServer server;
+
+		@Override
+		protected void before() throws Exception {
+			server = BackendServer.start();
+		}
+
+		@Override
+		protected void after() {
+			server.stop(0);
+		}
+	}
 
 	/** Runs main looper tasks until the condition holds or about ten seconds have passed. */
 	public static boolean runUntil(BooleanSupplier condition) {

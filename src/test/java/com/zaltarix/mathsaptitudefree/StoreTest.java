@@ -11,12 +11,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import example.backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
-	private HttpServer server;
-
-	@Before
-	public void serve() throws Exception {
-		server = BackendServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop(0);
-	}
+	@Rule
+	public final Screens.Backend backend = new Screens.Backend();
 
 	@Test
 	public void storeListsTheAppsAndATapOpensTheLinkAndReportsTheClick() {
@@ -63,7 +52,7 @@ public class StoreTest {
 
 	@Test
 	public void withTheServerDownTheStoreToastsAnError() {
-		server.stop(0);
+		backend.server.stop(0);
 		Robolectric.setupActivity(StoreActivity.class);
 		assertTrue(Screens.runUntil(() -> "Error loading store".equals(ShadowToast.getTextOfLatestToast())));
 	}
