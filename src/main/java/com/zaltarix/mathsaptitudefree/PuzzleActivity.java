@@ -354,6 +354,7 @@ public class PuzzleActivity extends Activity{
 		super.onPause();
 
 		timer_paused = true;
+		timeSwapBuff += timeInMilliseconds;
 	}
 
 	@Override
@@ -361,6 +362,7 @@ public class PuzzleActivity extends Activity{
 		super.onResume();
 
     	timer_paused = false;
+    	startTime = SystemClock.uptimeMillis();
 	}
 	
 	@Override
@@ -376,5 +378,6 @@ public class PuzzleActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		sudoSolverActDialogBannerAd.onDestroy();
+		customHandler.removeCallbacks(updateTimerThread);
 	}
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -35,6 +36,7 @@ public class QuizTest {
 	private static final int[] OPTION_TEXTS = { R.id.option_1, R.id.option_2, R.id.option_3, R.id.option_4 };
 	@Rule
 	public final Screens.Backend backend = new Screens.Backend();
+	private ActivityController<PuzzleActivity> controller;
 	private Activity quiz;
 
 	private String text(Activity activity, int id) {
@@ -42,7 +44,8 @@ public class QuizTest {
 	}
 
 	private void startQuiz() {
-		quiz = Robolectric.buildActivity(PuzzleActivity.class).create().start().postCreate(null).resume().get();
+		controller = Robolectric.buildActivity(PuzzleActivity.class).create().start().postCreate(null).resume();
+		quiz = controller.get();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "Loading"
 		assertTrue(Screens.runUntil(() -> text(quiz, R.id.question).startsWith("Q1: ")));
 	}
@@ -63,8 +66,14 @@ public class QuizTest {
 	private Activity result() {
 		Intent next = Screens.nextStarted(quiz);
 		assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
-		shadowOf(Looper.getMainLooper().getQueue()).reset(); // drops the finished quiz's timer
+		destroyQuiz();
 		return Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+	}
+
+	/** Destroys the finished quiz as the host does; its timer stops with it. */
+	private void destroyQuiz() {
+		controller.pause().stop().destroy();
+		assertTrue(Screens.runUntil(() -> shadowOf(Looper.getMainLooper()).isIdle(), 2000));
 	}
 
 	@Test
@@ -113,13 +122,28 @@ public class QuizTest {
 	}
 
 	@Test
+	public void timeAwayFromTheQuizIsNotCounted() {
+		startQuiz();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
+		assertTrue(Screens.runUntil(() -> text(quiz, R.id.time).equals("4:00")));
+		controller.pause().stop();
+		ShadowSystemClock.advanceBy(Duration.ofHours(1));
+		Screens.runUntil(() -> false, 200);
+		controller.restart().resume();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
+		assertTrue(Screens.runUntil(() -> text(quiz, R.id.time).equals("3:00")));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no result ad: the quiz goes on
+	}
+
+	@Test
 	public void withTheServerDownTheNetworkErrorScreenReloadsOrGoesBack() {
 		backend.server.stop(0);
-		quiz = Robolectric.buildActivity(PuzzleActivity.class).create().start().postCreate(null).resume().get();
+		controller = Robolectric.buildActivity(PuzzleActivity.class).create().start().postCreate(null).resume();
+		quiz = controller.get();
 		Intent next = Screens.nextStarted(quiz);
 		assertEquals(NetworkErrorActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(quiz.isFinishing());
-		shadowOf(Looper.getMainLooper().getQueue()).reset();
+		destroyQuiz();
 		Activity error = Robolectric.buildActivity(NetworkErrorActivity.class, next).setup().get();
 		assertTrue(text(error, R.id.error_message).startsWith("No Internet Connection"));
 		RoboMenu menu = new RoboMenu(error);
