@@ -62,6 +62,7 @@ public class StoreActivity extends Activity{
                	 Toast.makeText(StoreActivity.this, "Error loading store", Toast.LENGTH_SHORT).show();
                } 
                else {
+            	   if (result.size() > 0)
             	   Log.e("name", result.get(0).getAsJsonObject().get("name").getAsString());
             	   ShowListActivity(result);
                }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 
 import example.backend.BackendServer;
 
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
@@ -48,6 +51,25 @@ public class StoreTest {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		list.performItemClick(row, 1, 1);
 		assertEquals(" unable to find market app,Try again Later", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEmptyStoreListShowsNoRows() throws Exception {
+		backend.server.stop(0);
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", BackendServer.PORT), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("[]".getBytes());
+			exchange.close();
+		});
+		empty.start();
+		try {
+			ListView list = Robolectric.setupActivity(StoreActivity.class).findViewById(R.id.store_listview);
+			assertTrue(Screens.runUntil(() -> list.getAdapter() != null));
+			assertEquals(0, list.getAdapter().getCount());
+		} finally {
+			empty.stop(0);
+		}
 	}
 
 	@Test
