@@ -86,4 +86,10 @@ public class HighScoresActivity extends Activity {
 				"com.zaltarix.mathsaptitudefree.MathsAptitudeMainActivity");
 		startActivity(i);
 	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
 }

@@ -121,4 +121,10 @@ public class LevelsActivity extends Activity {
 				"com.zaltarix.mathsaptitudefree.MathsAptitudeMainActivity");
 		startActivity(i);
 	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
 }

@@ -89,6 +89,7 @@ public class Database extends SQLiteOpenHelper {
 				highscores.add(history);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return highscores;
 	}
@@ -121,6 +122,7 @@ public class Database extends SQLiteOpenHelper {
 		level.setNoQuestions(Integer.parseInt(cursor.getString(3)));
 		level.setTime(Integer.parseInt(cursor
 				.getString(4)));
+		cursor.close();
 		db.close();
 		return level;
 	}
@@ -141,6 +143,7 @@ public class Database extends SQLiteOpenHelper {
 				levels.add(level);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return levels;
 	}
@@ -176,6 +179,7 @@ public class Database extends SQLiteOpenHelper {
 		if (cursor != null)
 			cursor.moveToFirst();
 		String details = cursor.getString(1);
+		cursor.close();
 		db.close();
 		return details;
 	}
