@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import dalvik.system.CloseGuard;
-
 import example.backend.BackendServer;
 
 import org.junit.Test;
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -35,6 +34,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+	private ActivityController<? extends Activity> controller;
 	private Activity activity;
 	private int toasts;
 
@@ -44,7 +44,6 @@ public class Start {
 			BackendServer.start();
 		} catch (BindException alreadyServing) {
 		}
-		CloseGuard.setEnabled(false); // the app leaves cursors open; keep their reports off the screen
 		Context app = RuntimeEnvironment.getApplication();
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		for (String tap : System.getProperty("taps", "").split(",")) {
@@ -57,8 +56,12 @@ public class Start {
 	}
 
 	private void open(Intent intent) throws Exception {
-		activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class), intent).create().start().postCreate(null).resume().get();
+		if (activity != null && activity.isFinishing()) {
+			controller.pause().stop().destroy();
+		}
+		controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).create().start().postCreate(null).resume();
+		activity = controller.get();
 		settle();
 	}
 
