@@ -22,7 +22,7 @@ import org.junit.rules.ExternalResource;
 import java.util.function.BooleanSupplier;
 
 /**
- * Drives the main looper in bounded steps (PuzzleActivity's timer never lets it go idle) and
+ * Drives the main looper in bounded steps (a running quiz's timer never lets it go idle) and
  * reads a screen as text.
  */
 public class Screens {
