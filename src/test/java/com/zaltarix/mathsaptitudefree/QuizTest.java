@@ -43,9 +43,13 @@ public class QuizTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private void startQuiz() {
+	private void openQuiz() {
 		controller = Robolectric.buildActivity(PuzzleActivity.class).create().start().postCreate(null).resume();
 		quiz = controller.get();
+	}
+
+	private void startQuiz() {
+		openQuiz();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "Loading"
 		assertTrue(Screens.runUntil(() -> text(quiz, R.id.question).startsWith("Q1: ")));
 	}
@@ -138,8 +142,7 @@ public class QuizTest {
 	@Test
 	public void withTheServerDownTheNetworkErrorScreenReloadsOrGoesBack() {
 		backend.server.stop(0);
-		controller = Robolectric.buildActivity(PuzzleActivity.class).create().start().postCreate(null).resume();
-		quiz = controller.get();
+		openQuiz();
 		Intent next = Screens.nextStarted(quiz);
 		assertEquals(NetworkErrorActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(quiz.isFinishing());
