@@ -23,7 +23,7 @@ import java.util.List;
 public class HighScoresActivity extends Activity {
 	private AdView adView;
 	private List<History> scoreList;
-	private ListView store_list;
+	private ListView scores_list;
 	private TextView title, labelDate, labelScore;
 	private Database db;
 	private HighScoresAdapter listAdapter;
@@ -57,19 +57,19 @@ public class HighScoresActivity extends Activity {
 		labelDate.setTypeface(custom_font);
 		labelScore.setTypeface(custom_font);
 
-		store_list = (ListView) findViewById(R.id.store_listview);
+		scores_list = (ListView) findViewById(R.id.store_listview);
 
 		// set data in listview
 		scoreList = db.getHighscores();
 		// Calling toString here means getHighscores must not return null. An empty list just gives
 		// an empty ListView.
 		Log.e("Score", scoreList.toString());
-		ShowListActivity(scoreList);
+		showList(scoreList);
 	}
 
-	private void ShowListActivity(List<History> scoreList) {
+	private void showList(List<History> scoreList) {
 		listAdapter = new HighScoresAdapter(scoreList, this);
-		store_list.setAdapter(listAdapter); // update the listview
+		scores_list.setAdapter(listAdapter); // update the listview
 	}
 
 	/**

@@ -28,10 +28,10 @@ public class LevelListAdapter extends BaseAdapter {
 	 * LevelsActivity as the context.
 	 */
 	public LevelListAdapter(List<Level> levelList, LevelsActivity context,
-			int currenLevel) {
+			int currentLevel) {
 		super();
 		this.levelList = levelList;
-		this.currentlevel = currenLevel;
+		this.currentlevel = currentLevel;
 		this.context = context;
 		this.custom_font = Typeface.createFromAsset(this.context.getAssets(),
 				"fonts/majallab.ttf"); // Load the custom font

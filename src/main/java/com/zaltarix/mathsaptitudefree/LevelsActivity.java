@@ -74,7 +74,7 @@ public class LevelsActivity extends Activity {
 		levels_list = (ListView) findViewById(R.id.level_listview);
 
 		// set data in listview
-		ShowListActivity(listOfLevels, db.getCurrentLevel());
+		showList(listOfLevels, db.getCurrentLevel());
 		levels_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, final View v,
@@ -98,7 +98,7 @@ public class LevelsActivity extends Activity {
 	 * The catch covers only setAdapter. If the list view is missing, the screen shows no levels
 	 * and only a log line records it.
 	 */
-	private void ShowListActivity(List<Level> levelList, int currentlevel) {
+	private void showList(List<Level> levelList, int currentlevel) {
 		listAdapter = new LevelListAdapter(levelList, this, currentlevel);
 		try {
 			levels_list.setAdapter(listAdapter); // update the listview

@@ -52,7 +52,7 @@ public class PuzzleActivity extends Activity{
 	private TextView timeText;
 	
 	private Dialog aptitudeAdDialog;
-	private DialogBannerAd sudoSolverActDialogBannerAd;
+	private DialogBannerAd dialogBannerAd;
 	
 	private int answerList[];
 	
@@ -112,9 +112,9 @@ public class PuzzleActivity extends Activity{
         adView.loadAd(adRequest);
 
         
-        if(sudoSolverActDialogBannerAd==null){
-			sudoSolverActDialogBannerAd = new DialogBannerAd(this);
-			aptitudeAdDialog = sudoSolverActDialogBannerAd.makeSimpleDialog();
+        if(dialogBannerAd==null){
+			dialogBannerAd = new DialogBannerAd(this);
+			aptitudeAdDialog = dialogBannerAd.makeSimpleDialog();
 		}
         
         Typeface custom_font = Typeface.createFromAsset(getAssets(),"fonts/majallab.ttf");
@@ -377,7 +377,7 @@ public class PuzzleActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		sudoSolverActDialogBannerAd.onDestroy();
+		dialogBannerAd.onDestroy();
 		customHandler.removeCallbacks(updateTimerThread);
 	}
 }

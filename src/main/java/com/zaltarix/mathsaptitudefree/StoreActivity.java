@@ -64,7 +64,7 @@ public class StoreActivity extends Activity{
                else {
             	   if (result.size() > 0)
             	   Log.e("name", result.get(0).getAsJsonObject().get("name").getAsString());
-            	   ShowListActivity(result);
+            	   showList(result);
                }
             }
         });
@@ -72,11 +72,11 @@ public class StoreActivity extends Activity{
         store_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				
 				final JsonObject jobj = (JsonObject) store_list
-						.getAdapter().getItem(arg2);
+						.getAdapter().getItem(position);
 				String linkmarket = jobj.get("link")
 						.getAsString();
 				launchMarket(linkmarket);
@@ -112,7 +112,7 @@ public class StoreActivity extends Activity{
 		}
 	}
 	
-	private void ShowListActivity(JsonArray result) {
+	private void showList(JsonArray result) {
 		listAdapter = new StoreListAdapter(result,this);
 		store_list.setAdapter(listAdapter);
 	}

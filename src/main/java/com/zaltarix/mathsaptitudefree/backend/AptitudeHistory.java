@@ -43,7 +43,7 @@ public class AptitudeHistory {
 	/**
 	 * Creates the history table in the database.
 	 */
-	public static void preLoadHisory(SQLiteDatabase db) {
+	public static void preLoadHistory(SQLiteDatabase db) {
 		String CREATE_HISTORY_TABLE = getCreateHistoryQuery();
 		db.execSQL(CREATE_HISTORY_TABLE);
 	}

@@ -36,7 +36,7 @@ public class Database extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		AptitudeLevels.preLoadLevels(db);
-		AptitudeHistory.preLoadHisory(db);
+		AptitudeHistory.preLoadHistory(db);
 		AptitudeDetails.preLoadDetails(db);		
 	}
 
