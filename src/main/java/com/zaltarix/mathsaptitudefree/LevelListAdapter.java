@@ -68,9 +68,8 @@ public class LevelListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// This blank View is replaced at once by the inflated layout. convertView is not reused.
-		View listItem = new View(context);
-		listItem = inflater.inflate(R.layout.level_item, null);
+		// convertView is not reused.
+		View listItem = inflater.inflate(R.layout.level_item, null);
 
 		// Load the views
 		TextView levelName = (TextView) listItem.findViewById(R.id.level_name);

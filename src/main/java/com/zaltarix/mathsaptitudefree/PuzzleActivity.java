@@ -84,7 +84,6 @@ public class PuzzleActivity extends Activity{
 	            long secs =  maxTime - (int) (updatedTime / 1000);
 	            long mins = secs / 60;
 	            secs = secs % 60;
-	            int milliseconds = (int) (updatedTime % 1000);
 	            if(mins>0 || secs>0)
 	            time.setText(""+ mins + ":"
 	                    + String.format("%02d", secs));
@@ -156,7 +155,7 @@ public class PuzzleActivity extends Activity{
         Log.e("Max Time","Max Time"+String.valueOf(maxTime));
         
         String sNoQuestions = String.valueOf(levelObj.getNoQuestions());
-        answerList = new int[Integer.parseInt(sNoQuestions)];
+        answerList = new int[levelObj.getNoQuestions()];
         for(int i=0;i<answerList.length;i++) {
         	answerList[i] = 0;
         }
@@ -182,7 +181,6 @@ public class PuzzleActivity extends Activity{
             		 if(questions.size() >= answerList.length) {
             			 break;
             		 }
-            		 int id = i;
             		 String question = jsonElement.getAsJsonObject().get("question").getAsString();
             		 List<String> options = new LinkedList<String>();
             		 JsonArray jsonOptions = jsonElement.getAsJsonObject().get("options").getAsJsonArray();
@@ -194,7 +192,7 @@ public class PuzzleActivity extends Activity{
             		 }
             		 int answer = jsonElement.getAsJsonObject().get("answer").getAsInt();
             		 String category = jsonElement.getAsJsonObject().get("category").getAsString();
-            		 questions.add(new Question(id,question,options,answer,category));
+            		 questions.add(new Question(i,question,options,answer,category));
             		 Log.e("Option 1", options.get(0));
             	 }
             	 isLoaded = true;
@@ -271,16 +269,16 @@ public class PuzzleActivity extends Activity{
 			question.setText("Q" + (question_index + 1) + ": "
 					+ questions.get(question_index).getQuestion());
 			option1.setText("A. "
-					+ (String) questions.get(question_index).getOptions()
+					+ questions.get(question_index).getOptions()
 							.get(0));
 			option2.setText("B. "
-					+ (String) questions.get(question_index).getOptions()
+					+ questions.get(question_index).getOptions()
 							.get(1));
 			option3.setText("C. "
-					+ (String) questions.get(question_index).getOptions()
+					+ questions.get(question_index).getOptions()
 							.get(2));
 			option4.setText("D. "
-					+ (String) questions.get(question_index).getOptions()
+					+ questions.get(question_index).getOptions()
 							.get(3));
 		}
     	else {

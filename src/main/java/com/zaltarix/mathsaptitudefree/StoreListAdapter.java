@@ -69,8 +69,7 @@ public class StoreListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View itemview = new View(this.context);
-		itemview = inflater.inflate(R.layout.store_item, null);
+		View itemview = inflater.inflate(R.layout.store_item, null);
 		TextView appname = (TextView) itemview.findViewById(R.id.appname);
 		TextView appdescr = (TextView) itemview.findViewById(R.id.appdescr);
 		ImageView appicon = (ImageView) itemview.findViewById(R.id.appicon);

@@ -69,9 +69,8 @@ public class AptitudeDetails {
 	 * @return sql query in string format
 	 */
 	public static String getCreateDetailsQuery() {
-		String CREATE_DETAILS_TABLE = "CREATE TABLE " + TABLE_DETAILS + " ( "
+		return "CREATE TABLE " + TABLE_DETAILS + " ( "
 				+ KEY_FIELD + " TEXT, " + KEY_VALUE + " TEXT)";
-		return CREATE_DETAILS_TABLE;
 	}
 
 	/**
@@ -79,8 +78,7 @@ public class AptitudeDetails {
 	 * details.
 	 */
 	public static void preLoadDetails(SQLiteDatabase db) {
-		String CREATE_DETAILS_TABLE = getCreateDetailsQuery();
-		db.execSQL(CREATE_DETAILS_TABLE);
+		db.execSQL(getCreateDetailsQuery());
 		AptitudeDetails aptDetails = new AptitudeDetails();
 		List<Details> details = aptDetails.getDetails();
 		// Inserts each field exactly once. setDetails updates by field name, so it changes every

@@ -33,19 +33,17 @@ public class AptitudeHistory {
 	 */
 	public static String getCreateHistoryQuery() {
 		// SQLite assigns id. date holds dd-MM-yyyy text from Database.
-		String CREATE_HISTORY_TABLE = "CREATE TABLE " + TABLE_HISTORY + " ( "
+		return "CREATE TABLE " + TABLE_HISTORY + " ( "
 				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_LEVEL
 				+ " INTEGER, " + KEY_SCORE + " INTEGER, " + KEY_DATE
 				+ " TEXT)";
-		return CREATE_HISTORY_TABLE;
 	}
 
 	/**
 	 * Creates the history table in the database.
 	 */
 	public static void preLoadHistory(SQLiteDatabase db) {
-		String CREATE_HISTORY_TABLE = getCreateHistoryQuery();
-		db.execSQL(CREATE_HISTORY_TABLE);
+		db.execSQL(getCreateHistoryQuery());
 	}
 
 }

@@ -77,19 +77,17 @@ public class AptitudeLevels {
 	 * @return sql query in string format
 	 */
 	public static String getCreateLevelsQuery() {
-		String CREATE_LEVELS_TABLE = "CREATE TABLE " + TABLE_LEVELS + " ( "
+		return "CREATE TABLE " + TABLE_LEVELS + " ( "
 				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_NAME
 				+ " TEXT, " + KEY_DESCRIPTION + " TEXT, " + KEY_NO_QUESTIONS
 				+ " INTEGER, " + KEY_TIME + " INTEGER)";
-		return CREATE_LEVELS_TABLE;
 	}
 
 	/**
 	 * Creates the levels(local) table and enters all the levels.
 	 */
 	public static void preLoadLevels(SQLiteDatabase db) {
-		String CREATE_LEVELS_TABLE = getCreateLevelsQuery();
-		db.execSQL(CREATE_LEVELS_TABLE);
+		db.execSQL(getCreateLevelsQuery());
 		AptitudeLevels aptLevels = new AptitudeLevels();
 		List<Level> levels = aptLevels.getLevels();
 		// KEY_ID is not inserted, so SQLite assigns it. On a fresh table the list order gives ids

@@ -74,7 +74,7 @@ public class Database extends SQLiteOpenHelper {
 		List<History> highscores = new LinkedList<History>();
 		// Returns at most ten rows for the current level, with the highest score first.
 		String query = "SELECT  * FROM " + AptitudeHistory.TABLE_HISTORY
-				+ " WHERE level=" + level + " ORDER BY "
+				+ " WHERE " + AptitudeHistory.KEY_LEVEL + "=" + level + " ORDER BY "
 				+ AptitudeHistory.KEY_SCORE + " DESC LIMIT 10";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(query, null);
