@@ -156,9 +156,6 @@ public class PuzzleActivity extends Activity{
         
         String sNoQuestions = String.valueOf(levelObj.getNoQuestions());
         answerList = new int[levelObj.getNoQuestions()];
-        for(int i=0;i<answerList.length;i++) {
-        	answerList[i] = 0;
-        }
         
         Log.e("Current Level: ",String.valueOf(currentLevel));
         Log.e("Level Obj",levelObj.toString());
